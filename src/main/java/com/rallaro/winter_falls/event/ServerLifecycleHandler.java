@@ -1,0 +1,17 @@
+package com.rallaro.winter_falls.event;
+
+import com.rallaro.winter_falls.util.WinterFallsWorld;
+
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+
+@EventBusSubscriber(modid = "winter_falls")
+public class ServerLifecycleHandler {
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // Clears the WinterFallsWorld state when the server stops, so the next world in the same
+        // session starts fresh.
+        WinterFallsWorld.reset();
+    }
+}
