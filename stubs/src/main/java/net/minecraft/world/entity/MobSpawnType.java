@@ -1,0 +1,10 @@
+// Stand-in for the game's MobSpawnType.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL,
+    SPAWNER,
+    COMMAND,
+    TRIGGERED,
+    DISPENSER
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's Item.
+package net.minecraft.world.item;
+
+public class Item {
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+}
