@@ -4,7 +4,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-@EventBusSubscriber(modid = "winter_falls")
+@EventBusSubscriber(modid = "winter_falls", bus = EventBusSubscriber.Bus.MOD)
 public class WFNetwork {
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
