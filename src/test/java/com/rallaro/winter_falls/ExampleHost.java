@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.rallaro.winter_falls.client.ClientSetup;
+import com.rallaro.winter_falls.event.SnowAccumulationHandler;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
 import java.io.File;
@@ -185,6 +186,8 @@ public final class ExampleHost {
         level.tick();
         for (LevelChunk chunk : loadedChunks(level)) {
             level.tickChunk(chunk, 3);
+            // Mixins are not woven here: ServerLevelMixin calls this at the tail of tickChunk.
+            SnowAccumulationHandler.placeExtraSnow(level, chunk, (int) level.getGameTime());
         }
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
     }

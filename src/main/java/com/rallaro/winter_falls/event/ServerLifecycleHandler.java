@@ -11,7 +11,8 @@ public class ServerLifecycleHandler {
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {
         // Clears the WinterFallsWorld state when the server stops, so the next world in the same
-        // session starts fresh.
+        // session starts fresh, and has the snow handler read its config again.
         WinterFallsWorld.reset();
+        SnowAccumulationHandler.reset();
     }
 }
