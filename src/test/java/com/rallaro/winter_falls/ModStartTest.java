@@ -1,9 +1,8 @@
 package com.rallaro.winter_falls;
 
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallaro.winter_falls.ExampleHost.*;
+import static org.junit.jupiter.api.Assertions.*;
+
 
 import com.rallaro.winter_falls.config.WFConfig;
 import com.rallaro.winter_falls.init.ModChunkGenerators;
@@ -21,22 +20,22 @@ import org.junit.jupiter.api.Test;
 class ModStartTest {
     @Test
     void commonStartRegistersTheConfigAndBindsTheGeneratorType() throws Exception {
-        ModContainer container = ExampleHost.loadMod();
+        ModContainer container = loadMod();
 
         assertSame(WFConfig.SPEC, container.getConfigs().get(ModConfig.Type.COMMON));
         assertSame(WinterFallsChunkGenerator.CODEC, ModChunkGenerators.WINTER_FALLS.get());
-        assertSame(WinterFallsChunkGenerator.CODEC, ExampleHost.REGISTRIES.registryOrThrow(Registries.CHUNK_GENERATOR)
+        assertSame(WinterFallsChunkGenerator.CODEC, REGISTRIES.registryOrThrow(Registries.CHUNK_GENERATOR)
                 .get(ResourceLocation.fromNamespaceAndPath("winter_falls", "winter_falls")));
     }
 
     @Test
     void clientStartRegistersTheConfigScreenAndBothFogListeners() throws Exception {
-        ModContainer container = ExampleHost.loadMod();
+        ModContainer container = loadMod();
         assertInstanceOf(ConfigurationScreen.class,
                 container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(container, null));
 
-        ExampleHost.logIn(ExampleHost.startWinterWorld(), 0.5, 0.5);
-        assertTrue(ExampleHost.renderFog().isCanceled());
-        assertNotEquals(0.6f, ExampleHost.fogColour().red);
+        logIn(startWinterWorld());
+        assertTrue(renderFog().isCanceled());
+        assertNotEquals(0.6f, fogColour().red);
     }
 }

@@ -1,39 +1,34 @@
 package com.rallaro.winter_falls;
 
-import static com.rallaro.winter_falls.ExampleHost.logIn;
-import static com.rallaro.winter_falls.ExampleHost.presetGenerator;
-import static com.rallaro.winter_falls.ExampleHost.runCommand;
-import static com.rallaro.winter_falls.ExampleHost.startWinterWorld;
-import static com.rallaro.winter_falls.ExampleHost.startWorld;
+import static com.rallaro.winter_falls.ExampleHost.*;
 import static com.rallaro.winter_falls.util.WinterFallsWorld.isWinterFallsWorld;
 import static com.rallaro.winter_falls.util.WinterFallsWorld.isWinterWorldActive;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
+import com.rallaro.winter_falls.config.WFConfig;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
+import com.rallaro.winter_falls.util.WorldSavedData;
 import com.rallaro.winter_falls.worldgen.WinterFallsChunkGenerator;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 import org.junit.jupiter.api.Test;
 
 class WinterWorldTest {
-    private static ServerLevel plainWorld(Map<String, CompoundTag> savedData) throws Exception {
-        return startWorld(Level.OVERWORLD, new NoiseBasedChunkGenerator(null, null), savedData);
+    private static ServerLevel plainWorld() throws Exception {
+        return startWorld(Level.OVERWORLD, new NoiseBasedChunkGenerator(null, null), new HashMap<>());
     }
 
     private static ServerLevel nether(ServerLevel overworld) throws Exception {
@@ -51,12 +46,13 @@ class WinterWorldTest {
     }
 
     @Test
-    void aPlainWorldIsWinterOnlyWhenItsSavedDataSaysSo() throws Exception {
-        assertFalse(isWinterFallsWorld(plainWorld(new HashMap<>())));
-
-        CompoundTag saved = new CompoundTag();
-        saved.putBoolean("winterWorldEnabled", true);
-        assertTrue(isWinterFallsWorld(plainWorld(new HashMap<>(Map.of("winter_falls_data", saved)))));
+    void aPlainWorldBecomesWinterThroughItsSavedDataOnceTheKeptAnswerIsReset() throws Exception {
+        ServerLevel level = plainWorld();
+        assertFalse(isWinterFallsWorld(level));
+        WorldSavedData.get(level).setWinterWorldEnabled(true);
+        assertFalse(isWinterFallsWorld(level));
+        WinterFallsWorld.reset();
+        assertTrue(isWinterFallsWorld(level));
     }
 
     @Test
@@ -66,7 +62,7 @@ class WinterWorldTest {
         assertEquals(ChatFormatting.RED, winter.messages.get(0).getStyle());
         assertEquals("The weather cannot be changed in a Winter Falls world.", winter.messages.get(0).getString());
 
-        CommandSourceStack plain = new CommandSourceStack(plainWorld(new HashMap<>()));
+        CommandSourceStack plain = new CommandSourceStack(plainWorld());
         assertEquals(1, runCommand("weather", plain));
         assertTrue(plain.messages.isEmpty());
     }
@@ -75,10 +71,47 @@ class WinterWorldTest {
     void loginAndDimensionChangeSendTheWinterFlagToTheClient() throws Exception {
         ServerLevel overworld = startWinterWorld();
         WinterFallsWorld.setClientActive(false);
-        logIn(overworld, 0.5, 0.5);
+        logIn(overworld);
         assertTrue(isWinterWorldActive());
 
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(new ServerPlayer(nether(overworld))));
         assertFalse(isWinterWorldActive());
+    }
+
+    private static boolean weatherCycle(ServerLevel level) {
+        return level.getGameRules().<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE).get();
+    }
+
+    @Test
+    void theFirstLoadOfAWinterOverworldSetsSnowWeatherOnce() throws Exception {
+        ServerLevel level = startWinterWorld();
+        assertTrue(level.getLevelData().isRaining());
+        assertFalse(level.getLevelData().isThundering());
+        assertFalse(weatherCycle(level));
+        assertTrue(WorldSavedData.get(level).hasInitialized());
+
+        level.setWeatherParameters(6000, 0, false, false);
+        NeoForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        assertFalse(level.getLevelData().isRaining());
+    }
+
+    @Test
+    void theWeatherCycleStaysOnUnlessTheConfigDisablesIt() throws Exception {
+        WFConfig.DISABLE_WEATHER_CYCLE.set(false);
+        try {
+            assertTrue(weatherCycle(startWinterWorld()));
+        } finally {
+            WFConfig.DISABLE_WEATHER_CYCLE.set(true);
+        }
+    }
+
+    @Test
+    void snowWeatherReturnsOnTheNextHundredthTickAfterRainStops() throws Exception {
+        ServerLevel level = startWinterWorld();
+        level.setWeatherParameters(6000, 0, false, false);
+        for (int i = 1; i < 100; i++) tick(level);
+        assertFalse(level.getLevelData().isRaining());
+        tick(level);
+        assertTrue(level.getLevelData().isRaining());
     }
 }

@@ -297,7 +297,7 @@ public class MobSpawnHandler {
 
             if (level.getBlockState(spawnPos.above()).isAir()
                     && level.getBlockState(spawnPos.above(2)).isAir()
-                    && level.getBrightness(LightLayer.SKY, spawnPos) <= maxLightLevel) {
+                    && level.getBrightness(LightLayer.SKY, spawnPos) - level.getSkyDarken() <= maxLightLevel) {
                 return spawnPos;
             }
         }

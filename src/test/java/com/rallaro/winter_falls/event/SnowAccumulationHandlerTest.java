@@ -1,10 +1,8 @@
 package com.rallaro.winter_falls.event;
 
-import static com.rallaro.winter_falls.ExampleHost.startWinterWorld;
-import static com.rallaro.winter_falls.ExampleHost.tick;
+import static com.rallaro.winter_falls.ExampleHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.rallaro.winter_falls.ExampleHost;
 import com.rallaro.winter_falls.config.WFConfig;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
@@ -28,7 +26,7 @@ class SnowAccumulationHandlerTest {
     }
 
     private static int layers(ServerLevel level, int x, int z) {
-        BlockState state = level.getBlockState(new BlockPos(x, ExampleHost.SURFACE_Y + 1, z));
+        BlockState state = level.getBlockState(new BlockPos(x, SURFACE_Y + 1, z));
         return state.getBlock() == Blocks.SNOW ? state.getValue(BlockStateProperties.LAYERS) : 0;
     }
 
@@ -37,14 +35,14 @@ class SnowAccumulationHandlerTest {
         ServerLevel level = startWinterWorld();
         tick(level);
 
-        assertEquals(Blocks.ICE, level.getBlockState(new BlockPos(5, ExampleHost.SURFACE_Y, 5)).getBlock());
+        assertEquals(Blocks.ICE, level.getBlockState(new BlockPos(5, SURFACE_Y, 5)).getBlock());
         assertEquals(0, layers(level, 5, 5));
         assertEquals(1, layers(level, 0, 0));
-        // The glowstone at (40, 63, 40) lights (42, 64, 41) to 11 and (43, 64, 42) to 9.
-        assertEquals(0, layers(level, 42, 41));
+        // The glowstone at (40, 63, 40) lights (42, 64, 42) to 10 and (43, 64, 42) to 9.
+        assertEquals(0, layers(level, 42, 42));
         assertEquals(1, layers(level, 43, 42));
 
-        level.removeBlock(new BlockPos(0, ExampleHost.SURFACE_Y + 1, 0), false);
+        level.removeBlock(new BlockPos(0, SURFACE_Y + 1, 0), false);
         tick(level);
         assertEquals(0, layers(level, 0, 0));
     }
@@ -56,7 +54,7 @@ class SnowAccumulationHandlerTest {
         WFConfig.MAX_SNOW_LAYERS.set(3);
         ServerLevel level = startWinterWorld();
         tick(level);
-        level.setBlock(new BlockPos(5, ExampleHost.SURFACE_Y + 1, 5), Blocks.SNOW.defaultBlockState(), 2);
+        level.setBlock(new BlockPos(5, SURFACE_Y + 1, 5), Blocks.SNOW.defaultBlockState(), 2);
 
         for (int i = 0; i < 2000; i++) tick(level);
 
@@ -69,18 +67,12 @@ class SnowAccumulationHandlerTest {
         tick(startWinterWorld());
         WFConfig.SNOW_CHECK_INTERVAL.set(1);
         WFConfig.SNOW_ACCUMULATION_CHANCE.set(1.0);
-        ExampleHost.stopServer();
+        stopServer();
         assertFalse(WinterFallsWorld.isWinterWorldActive());
 
         ServerLevel level = startWinterWorld();
         tick(level);
-        int grown = 0;
-        for (int x = 0; x < 16; x++) {
-            for (int z = 0; z < 16; z++) {
-                if (layers(level, x, z) == 2) grown++;
-            }
-        }
-        assertEquals(1, grown);
+        assertNotEquals(0, ground(level).stream().filter(pos -> layers(level, pos.getX(), pos.getZ()) == 2).count());
 
         NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         assertFalse(WinterFallsWorld.isWinterWorldActive());

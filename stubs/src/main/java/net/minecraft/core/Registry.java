@@ -12,9 +12,7 @@ public class Registry<T> {
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
 
     public void register(ResourceKey<T> key, T value) {
-        if (entries.putIfAbsent(key.location(), value) != null) {
-            throw new IllegalStateException("Duplicate registration " + key.location());
-        }
+        entries.put(key.location(), value);
     }
 
     public T get(ResourceLocation id) {

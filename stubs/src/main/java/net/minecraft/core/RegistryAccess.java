@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 public class RegistryAccess {
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
-    /** Adds the registry if it is missing; the host fills it. */
     @SuppressWarnings("unchecked")
     public <T> Registry<T> registry(ResourceKey<? extends Registry<T>> key) {
         return (Registry<T>) registries.computeIfAbsent(key, k -> new Registry<>());

@@ -33,9 +33,4 @@ public final class ResourceKey<T> {
     public ResourceLocation location() {
         return location;
     }
-
-    @Override
-    public String toString() {
-        return location.toString();
-    }
 }

@@ -4,7 +4,7 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
-    /** Blocks, from the render distance option (12 chunks by default). */
+    /** 12 chunks, the option's default. */
     public float renderDistance = 12 * 16;
     private final Camera mainCamera = new Camera();
 

@@ -41,8 +41,8 @@ public class ServerLevel extends Level {
     }
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        getLevelData().setRaining(raining);
-        getLevelData().setThundering(thundering);
+        getLevelData().raining = raining;
+        getLevelData().thundering = thundering;
     }
 
     /** Advances game time and day time by one tick. */

@@ -3,8 +3,6 @@ package net.minecraft.world.level;
 
 public class FoliageColor {
     public static int get(double temperature, double downfall) {
-        int warm = (int) (Math.max(0, Math.min(1, temperature)) * 255);
-        int wet = (int) (Math.max(0, Math.min(1, downfall * temperature)) * 255);
-        return 0xFF000000 | (warm << 16) | ((128 + wet / 2) << 8) | (255 - warm);
+        return 0xFF000000 | (int) (temperature * 255) << 16 | (int) (downfall * temperature * 255) << 8;
     }
 }

@@ -154,11 +154,11 @@ public class Level implements LevelReader {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
-    /** The position above the highest block that the heightmap counts, or the bottom of the world. */
+    /** Above the highest solid or water block (air and snow layers do not count), or the bottom of the world. */
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
         TreeMap<Integer, BlockState> column = columns.getOrDefault(columnKey(pos.getX(), pos.getZ()), new TreeMap<>());
         for (Map.Entry<Integer, BlockState> entry : column.descendingMap().entrySet()) {
-            if (type.isOpaque().test(entry.getValue())) return new BlockPos(pos.getX(), entry.getKey() + 1, pos.getZ());
+            if (entry.getValue().isSolid() || entry.getValue().getBlock() == Blocks.WATER) return new BlockPos(pos.getX(), entry.getKey() + 1, pos.getZ());
         }
         return new BlockPos(pos.getX(), getMinBuildHeight(), pos.getZ());
     }

@@ -24,7 +24,6 @@ public class DimensionDataStorage {
         });
     }
 
-    /** Writes each changed entry's tag. */
     public void save() {
         cache.forEach((name, data) -> {
             if (data.isDirty()) {

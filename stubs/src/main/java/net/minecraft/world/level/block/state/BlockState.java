@@ -10,16 +10,10 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class BlockState {
     private final Block block;
-    private final boolean solid;
-    private final boolean replaceable;
-    private final int lightEmission;
     private final Map<IntegerProperty, Integer> values;
 
-    public BlockState(Block block, boolean solid, boolean replaceable, int lightEmission, Map<IntegerProperty, Integer> values) {
+    public BlockState(Block block, Map<IntegerProperty, Integer> values) {
         this.block = block;
-        this.solid = solid;
-        this.replaceable = replaceable;
-        this.lightEmission = lightEmission;
         this.values = Map.copyOf(values);
     }
 
@@ -32,30 +26,27 @@ public class BlockState {
     }
 
     public boolean isSolid() {
-        return solid;
+        return block.solid;
     }
 
     public boolean canBeReplaced() {
-        return replaceable;
+        return block.replaceable;
     }
 
     public int getLightEmission() {
-        return lightEmission;
+        return block.lightEmission;
     }
 
     public Integer getValue(IntegerProperty property) {
-        Integer value = values.get(property);
-        if (value == null) throw new IllegalArgumentException("No property " + property.getName());
-        return value;
+        return values.get(property);
     }
 
     public BlockState setValue(IntegerProperty property, Integer value) {
-        getValue(property);
-        if (!property.getPossibleValues().contains(value)) {
-            throw new IllegalArgumentException(value + " is not a value of " + property.getName());
+        if (!values.containsKey(property) || !property.getPossibleValues().contains(value)) {
+            throw new IllegalArgumentException(value + " is not a value of this state's property");
         }
         Map<IntegerProperty, Integer> changed = new HashMap<>(values);
         changed.put(property, value);
-        return new BlockState(block, solid, replaceable, lightEmission, changed);
+        return new BlockState(block, changed);
     }
 }

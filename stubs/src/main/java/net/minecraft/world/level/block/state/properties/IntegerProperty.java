@@ -5,20 +5,14 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 public class IntegerProperty {
-    private final String name;
     private final List<Integer> values;
 
-    private IntegerProperty(String name, int min, int max) {
-        this.name = name;
+    private IntegerProperty(int min, int max) {
         this.values = IntStream.rangeClosed(min, max).boxed().toList();
     }
 
     public static IntegerProperty create(String name, int min, int max) {
-        return new IntegerProperty(name, min, max);
-    }
-
-    public String getName() {
-        return name;
+        return new IntegerProperty(min, max);
     }
 
     public List<Integer> getPossibleValues() {
