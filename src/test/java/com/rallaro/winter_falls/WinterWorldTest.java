@@ -99,7 +99,9 @@ class WinterWorldTest {
     void theWeatherCycleStaysOnUnlessTheConfigDisablesIt() throws Exception {
         WFConfig.DISABLE_WEATHER_CYCLE.set(false);
         try {
-            assertTrue(weatherCycle(startWinterWorld()));
+            ServerLevel level = startWinterWorld();
+            tick(level);
+            assertTrue(weatherCycle(level) && level.getLevelData().isRaining());
         } finally {
             WFConfig.DISABLE_WEATHER_CYCLE.set(true);
         }

@@ -47,7 +47,7 @@ public class WFEvents {
 
     private static void setEternalSnowWeather(ServerLevel level) {
         // Turns rain on and thunder off. In cold biomes rain falls as snow.
-        level.setWeatherParameters(Integer.MAX_VALUE, 0, true, false);
+        level.setWeatherParameters(0, Integer.MAX_VALUE, true, false);
         // The weather cycle rule is only ever switched off here, never back on.
         if (WFConfig.DISABLE_WEATHER_CYCLE.get()) {
             level.getGameRules()

@@ -86,11 +86,7 @@ public class WorldSavedData extends SavedData {
         tag.putBoolean("hasInitialized", hasInitialized);
         tag.putBoolean("winterWorldEnabled", winterWorldEnabled);
 
-        long[] arr = new long[snowProcessedChunks.size()];
-        int i = 0;
-        for (long c : snowProcessedChunks) {
-            arr[i++] = c;
-        }
+        long[] arr = snowProcessedChunks.stream().mapToLong(Long::longValue).toArray();
         tag.putLongArray("snowProcessedChunks", arr);
 
         return tag;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.ChunkSource;
@@ -15,6 +16,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage;
+    private int clearTime;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator,
                        DimensionDataStorage dataStorage) {
@@ -41,14 +43,18 @@ public class ServerLevel extends Level {
     }
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        this.clearTime = clearTime;
         getLevelData().raining = raining;
         getLevelData().thundering = thundering;
     }
 
-    /** Advances game time and day time by one tick. */
+    /** Advances game time and day time by one tick; with the weather cycle on, clear time stops rain. */
     public void tick() {
         gameTime++;
         setDayTime(getDayTime() + 1);
+        if (getGameRules().<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE).get() && clearTime > 0) {
+            setWeatherParameters(clearTime - 1, 0, false, false);
+        }
     }
 
     /** The game's own chunk tick (random ticks, weather) is not modelled; ServerLevelMixin injects at its tail. */

@@ -1,4 +1,4 @@
-// Stand-in for the loader's ModConfigSpec: paths and values, no config file.
+// Stand-in for the loader's ModConfigSpec: values, no config file.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -27,22 +27,16 @@ public class ModConfigSpec {
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return new BooleanValue(pathOf(path), defaultValue);
+            return new BooleanValue(defaultValue);
         }
 
         /** The range is checked when a config file is read, which this stand-in does not do. */
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return new IntValue(pathOf(path), defaultValue);
+            return new IntValue(defaultValue);
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return new DoubleValue(pathOf(path), defaultValue);
-        }
-
-        private List<String> pathOf(String key) {
-            List<String> path = new ArrayList<>(currentPath);
-            path.add(key);
-            return List.copyOf(path);
+            return new DoubleValue(defaultValue);
         }
 
         public ModConfigSpec build() {
@@ -52,18 +46,12 @@ public class ModConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final List<String> path;
         private final T defaultValue;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue) {
-            this.path = path;
+        ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
             this.value = defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         public T getDefault() {
@@ -81,20 +69,20 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue);
+        BooleanValue(boolean defaultValue) {
+            super(defaultValue);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue) {
-            super(path, defaultValue);
+        IntValue(int defaultValue) {
+            super(defaultValue);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, double defaultValue) {
-            super(path, defaultValue);
+        DoubleValue(double defaultValue) {
+            super(defaultValue);
         }
     }
 }
