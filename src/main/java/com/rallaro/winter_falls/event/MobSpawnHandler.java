@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
@@ -26,6 +27,7 @@ import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -135,7 +137,7 @@ public class MobSpawnHandler {
             ServerLevel level, BlockPos center, Class<T> entityCls) {
         // A one-block box grown by 128 on every side is 257 blocks wide, vertical included. This
         // matches SPAWN_RANGE_MAX.
-        AABB aabb = new AABB(center).inflate(128.0);
+        AABB aabb = new AABB(center).inflate(SPAWN_RANGE_MAX);
         return level.getEntitiesOfClass(entityCls, aabb).size();
     }
 
@@ -210,7 +212,7 @@ public class MobSpawnHandler {
 
         // Sky light at the spawn block must be 7 or less.
         spawnMobs(level, random, center, count, 7, EntityType.STRAY, stray -> {
-            stray.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
+            stray.setItemSlot(EquipmentSlot.MAINHAND,
                     Items.BOW.getDefaultInstance());
         });
     }
@@ -231,7 +233,7 @@ public class MobSpawnHandler {
         int cubCount = total / 2;
         int adultCount = total - cubCount;
         spawnMobs(level, random, center, adultCount, 15, EntityType.POLAR_BEAR, null);
-        spawnMobs(level, random, center, cubCount, 15, EntityType.POLAR_BEAR, bb -> bb.setBaby(true));
+        spawnMobs(level, random, center, cubCount, 15, EntityType.POLAR_BEAR, cub -> cub.setBaby(true));
     }
 
     private static void trySpawnFox(ServerLevel level, RandomSource random, BlockPos center) {
@@ -252,9 +254,8 @@ public class MobSpawnHandler {
                 fox.setBaby(true);
             }
             // Read after the 5% conversion, so converted cubs get the 35% item chance.
-            boolean isBaby = fox.isBaby();
-            if (random.nextFloat() < (isBaby ? 0.35f : 0.15f)) {
-                fox.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
+            if (random.nextFloat() < (fox.isBaby() ? 0.35f : 0.15f)) {
+                fox.setItemSlot(EquipmentSlot.MAINHAND,
                         pickFoxLoot(random));
             }
         });
@@ -293,7 +294,7 @@ public class MobSpawnHandler {
             // This gives the first position above the highest motion-blocking block. The two
             // blocks above it must be air.
             spawnPos = level.getHeightmapPos(
-                    net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, spawnPos);
+                    Heightmap.Types.MOTION_BLOCKING, spawnPos);
 
             if (level.getBlockState(spawnPos.above()).isAir()
                     && level.getBlockState(spawnPos.above(2)).isAir()
@@ -318,13 +319,12 @@ public class MobSpawnHandler {
         stray.moveTo(skeleton.getX(), skeleton.getY(), skeleton.getZ(),
                 skeleton.getYRot(), skeleton.getXRot());
 
-        for (net.minecraft.world.entity.EquipmentSlot slot
-                : net.minecraft.world.entity.EquipmentSlot.values()) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
             stray.setItemSlot(slot, skeleton.getItemBySlot(slot));
         }
 
-        if (skeleton.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND).isEmpty()) {
-            stray.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
+        if (skeleton.getItemBySlot(EquipmentSlot.MAINHAND).isEmpty()) {
+            stray.setItemSlot(EquipmentSlot.MAINHAND,
                     Items.BOW.getDefaultInstance());
         }
 
