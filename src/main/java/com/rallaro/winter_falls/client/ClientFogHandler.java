@@ -21,7 +21,7 @@ public class ClientFogHandler {
      * -1 means there is no previous frame. Both fields reset together whenever the override stops.
      */
     private static float prevFogDensity = -1;
-    private static long prevFogTick = -1;
+    private static long prevFogTime = -1;
     
     /**
      * 冰雪迷雾
@@ -35,22 +35,22 @@ public class ClientFogHandler {
         //不是本模组世界
         if (!WinterFallsWorld.isWinterFallsWorld(mc.level)) {
             prevFogDensity = -1;
-            prevFogTick = -1;
+            prevFogTime = -1;
             return;
         }
         //水中/岩浆中不覆盖冰雪迷雾
         if (event.getCamera().getFluidInCamera() != FogType.NONE) {
             prevFogDensity = -1;
-            prevFogTick = -1;
+            prevFogTime = -1;
             return;
         }
         
         long now = System.currentTimeMillis();
-        boolean firstTick = (prevFogTick == -1);
+        boolean firstFrame = (prevFogTime == -1);
         // On the first frame the density jumps straight to the target. After that the step is
         // elapsed ms × 0.00005, so 50 ms gives 0.0025.
-        float deltaTick  = firstTick ? 1e10f : (now - prevFogTick) * 0.00005f;
-        prevFogTick = now;
+        float densityStep = firstFrame ? 1e10f : (now - prevFogTime) * 0.00005f;
+        prevFogTime = now;
 
         Player player = mc.player;
         float expectedFogDensity = 0.0f;
@@ -61,9 +61,9 @@ public class ClientFogHandler {
         }
         // Fog rises four times faster than it falls: 0 to 1 takes 5 s, and 1 to 0 takes 20 s.
         if (expectedFogDensity > prevFogDensity) {
-            prevFogDensity = Math.min(prevFogDensity + 4f * deltaTick, expectedFogDensity);
+            prevFogDensity = Math.min(prevFogDensity + 4f * densityStep, expectedFogDensity);
         } else if (expectedFogDensity < prevFogDensity) {
-            prevFogDensity = Math.max(prevFogDensity - deltaTick, expectedFogDensity);
+            prevFogDensity = Math.max(prevFogDensity - densityStep, expectedFogDensity);
         }
 
         // Near zero, vanilla fog is kept. The colour handler uses the same threshold.
