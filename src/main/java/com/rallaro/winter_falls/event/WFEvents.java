@@ -51,7 +51,7 @@ public class WFEvents {
         // The weather cycle rule is only ever switched off here, never back on.
         if (WFConfig.DISABLE_WEATHER_CYCLE.get()) {
             level.getGameRules()
-                    .<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE)
+                    .getRule(GameRules.RULE_WEATHER_CYCLE)
                     .set(false, level.getServer());
         }
     }

@@ -3,7 +3,6 @@ package com.rallaro.winter_falls.util;
 import com.rallaro.winter_falls.network.SyncWinterWorldPacket;
 import com.rallaro.winter_falls.worldgen.WinterFallsChunkGenerator;
 
-import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -36,10 +35,9 @@ public class WinterFallsWorld {
         if (cached != null) return cached;
 
         boolean isWinter;
-        var chunkSource = serverLevel.getChunkSource();
         // A world built by the custom generator counts as winter even if the saved flag was never
         // set.
-        if (chunkSource instanceof ServerChunkCache scc && scc.getGenerator() instanceof WinterFallsChunkGenerator) {
+        if (serverLevel.getChunkSource().getGenerator() instanceof WinterFallsChunkGenerator) {
             isWinter = true;
         } else {
             isWinter = WorldSavedData.get(serverLevel).isWinterWorldEnabled();

@@ -2,9 +2,8 @@
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.chunk.ChunkSource;
 
-public class ServerChunkCache extends ChunkSource {
+public class ServerChunkCache {
     private final ChunkGenerator generator;
 
     public ServerChunkCache(ChunkGenerator generator) {

@@ -8,7 +8,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -30,7 +29,7 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    public ChunkSource getChunkSource() {
+    public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
 
@@ -52,7 +51,7 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         setDayTime(getDayTime() + 1);
-        if (getGameRules().<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE).get() && clearTime > 0) {
+        if (getGameRules().getRule(GameRules.RULE_WEATHER_CYCLE).get() && clearTime > 0) {
             setWeatherParameters(clearTime - 1, 0, false, false);
         }
     }
