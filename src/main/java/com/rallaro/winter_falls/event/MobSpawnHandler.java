@@ -1,5 +1,6 @@
 package com.rallaro.winter_falls.event;
 
+import com.rallaro.winter_falls.Winterfalls;
 import com.rallaro.winter_falls.config.WFConfig;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
@@ -38,7 +39,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
  * Every 40 ticks, tops up snow golems, strays, polar bears and foxes around each player in a
  * winter world. It also rewrites natural skeleton, rabbit and wolf spawns.
  */
-@EventBusSubscriber(modid = "winter_falls")
+@EventBusSubscriber(modid = Winterfalls.MOD_ID)
 public class MobSpawnHandler {
     /**
      * 40 ticks is 2 seconds at 20 ticks per second.

@@ -1,12 +1,13 @@
 package com.rallaro.winter_falls.event;
 
+import com.rallaro.winter_falls.Winterfalls;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
-@EventBusSubscriber(modid = "winter_falls")
+@EventBusSubscriber(modid = Winterfalls.MOD_ID)
 public class ServerLifecycleHandler {
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {

@@ -1,5 +1,6 @@
 package com.rallaro.winter_falls.event;
 
+import com.rallaro.winter_falls.Winterfalls;
 import com.rallaro.winter_falls.network.SyncWinterWorldPacket;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * Tells each client whether its current level is a winter world, on login and on every dimension
  * change.
  */
-@EventBusSubscriber(modid = "winter_falls")
+@EventBusSubscriber(modid = Winterfalls.MOD_ID)
 public class WinterWorldSyncHandler {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.rallaro.winter_falls.init;
 
+import com.rallaro.winter_falls.Winterfalls;
 import com.rallaro.winter_falls.worldgen.WinterFallsChunkGenerator;
 import com.mojang.serialization.MapCodec;
 
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public final class ModChunkGenerators {
     private static final DeferredRegister<MapCodec<? extends ChunkGenerator>> CHUNK_GENERATOR_TYPES =
-            DeferredRegister.create(Registries.CHUNK_GENERATOR, "winter_falls");
+            DeferredRegister.create(Registries.CHUNK_GENERATOR, Winterfalls.MOD_ID);
 
     public static final DeferredHolder<MapCodec<? extends ChunkGenerator>, MapCodec<WinterFallsChunkGenerator>> WINTER_FALLS =
             CHUNK_GENERATOR_TYPES.register("winter_falls", () -> WinterFallsChunkGenerator.CODEC);

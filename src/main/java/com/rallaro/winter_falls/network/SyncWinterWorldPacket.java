@@ -1,5 +1,6 @@
 package com.rallaro.winter_falls.network;
 
+import com.rallaro.winter_falls.Winterfalls;
 import com.rallaro.winter_falls.util.WinterFallsWorld;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public record SyncWinterWorldPacket(boolean active) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SyncWinterWorldPacket> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("winter_falls", "sync_winter_world"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(Winterfalls.MOD_ID, "sync_winter_world"));
 
     public static final StreamCodec<FriendlyByteBuf, SyncWinterWorldPacket> CODEC =
             StreamCodec.composite(ByteBufCodecs.BOOL, SyncWinterWorldPacket::active, SyncWinterWorldPacket::new);

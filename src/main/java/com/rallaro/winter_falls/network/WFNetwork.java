@@ -1,10 +1,12 @@
 package com.rallaro.winter_falls.network;
 
+import com.rallaro.winter_falls.Winterfalls;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-@EventBusSubscriber(modid = "winter_falls", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = Winterfalls.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class WFNetwork {
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
