@@ -199,7 +199,7 @@ public final class ExampleHost {
         logIn(level);
         System.out.printf("Winter world %b; raining %b, thundering %b, weather cycle %b; client winter flag %b%n",
                 WinterFallsWorld.isWinterFallsWorld(level), level.getLevelData().isRaining(), level.getLevelData().isThundering(),
-                level.getGameRules().<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE).get(),
+                level.getGameRules().getRule(GameRules.RULE_WEATHER_CYCLE).get(),
                 WinterFallsWorld.isWinterWorldActive());
         level.setDayTime(13000);
         for (int i = 1; i <= 2400; i++) {

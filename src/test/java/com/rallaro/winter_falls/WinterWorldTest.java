@@ -79,7 +79,7 @@ class WinterWorldTest {
     }
 
     private static boolean weatherCycle(ServerLevel level) {
-        return level.getGameRules().<GameRules.BooleanValue>getRule(GameRules.RULE_WEATHER_CYCLE).get();
+        return level.getGameRules().getRule(GameRules.RULE_WEATHER_CYCLE).get();
     }
 
     @Test
